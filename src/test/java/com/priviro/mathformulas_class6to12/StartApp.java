@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -27,12 +25,8 @@ public class StartApp {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivityTest.waitForImport(activity);
 
-        RecyclerView cards = activity.findViewById(R.id.cardrecycler_view);
-        CardViewAdapter adapter = (CardViewAdapter) cards.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            CardViewAdapter.MyViewHolder holder = adapter.createViewHolder(cards, 0);
-            adapter.bindViewHolder(holder, i);
-            System.out.println(holder.title.getText());
+        for (String title : MainActivityTest.titles(activity.findViewById(R.id.cardrecycler_view))) {
+            System.out.println(title);
         }
 
         View screen = activity.getWindow().getDecorView();
