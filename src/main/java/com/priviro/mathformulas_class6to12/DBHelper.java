@@ -99,6 +99,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(hp);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -131,7 +132,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(hp);
             res.moveToNext();
         }
-
+        res.close();
 
         return array_list;
     }

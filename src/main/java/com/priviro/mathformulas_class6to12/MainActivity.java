@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
         // repeated.
         if (!database.exists()) {
             // Block touches while the database is being filled
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             // Parsing runs in the background. The rows are inserted later on the UI thread in
             // onPostExecute, and only after that are the progress bar hidden and input allowed
             // again.
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity {
 
             viewProgressBar.setVisibility(View.GONE);
             // Lifts the block on touches set before the import started.
-            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
 
         }

@@ -1,6 +1,7 @@
 package com.priviro.mathformulas_class6to12;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class DBHelperTest {
@@ -43,6 +45,15 @@ public class DBHelperTest {
         assertEquals("formula_blue", formulas.get(0).get("image1"));
         assertTrue(db.getAllTopics("Class 13").isEmpty());
         assertTrue(db.getAllFormulas("Vectors").isEmpty());
+    }
+
+    @Test
+    public void queriesCloseTheirCursors() {
+        db.getAllTopics("Class 9");
+        db.getAllFormulas("Polynomials");
+        for (Throwable error : ShadowCloseGuard.getErrors()) {
+            assertFalse(error.getMessage(), error.getMessage().contains("Cursor"));
+        }
     }
 
     @Test

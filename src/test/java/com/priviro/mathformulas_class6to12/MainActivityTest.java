@@ -104,7 +104,7 @@ public class MainActivityTest {
                 .parse(activity.getAssets().open("Math.xml")).getElementsByTagName("record").getLength();
         assertEquals(records, new DBHelper(activity).numberOfRows());
         assertEquals(View.GONE, activity.findViewById(R.id.viewProgressBar).getVisibility());
-        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test
