@@ -28,8 +28,8 @@ public class CalcActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calc);
 
-        display = (TextView) findViewById(R.id.display);
-        ViewGroup keys = (ViewGroup) findViewById(R.id.keys);
+        display = findViewById(R.id.display);
+        ViewGroup keys = findViewById(R.id.keys);
         for (int i = 0; i < keys.getChildCount(); i++) {
             keys.getChildAt(i).setOnClickListener(this);
         }

@@ -25,7 +25,7 @@ public class CardViewAdapter extends RecyclerView.Adapter<CardViewAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.cardtitle);
+            title = view.findViewById(R.id.cardtitle);
         }
     }
 

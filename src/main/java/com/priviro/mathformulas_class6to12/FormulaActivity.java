@@ -54,11 +54,11 @@ public class FormulaActivity extends AppCompatActivity {
         topicslist = mydb_tp.getAllFormulas(result);
         setTitle(result);
 
-        SubsamplingScaleImageView imageView1 = (SubsamplingScaleImageView)findViewById(R.id.imageView1);
-        SubsamplingScaleImageView imageView2 = (SubsamplingScaleImageView)findViewById(R.id.imageView2);
-        SubsamplingScaleImageView imageView3 = (SubsamplingScaleImageView)findViewById(R.id.imageView3);
-        SubsamplingScaleImageView imageView4 = (SubsamplingScaleImageView)findViewById(R.id.imageView4);
-        SubsamplingScaleImageView imageView5 = (SubsamplingScaleImageView)findViewById(R.id.imageView5);
+        SubsamplingScaleImageView imageView1 = findViewById(R.id.imageView1);
+        SubsamplingScaleImageView imageView2 = findViewById(R.id.imageView2);
+        SubsamplingScaleImageView imageView3 = findViewById(R.id.imageView3);
+        SubsamplingScaleImageView imageView4 = findViewById(R.id.imageView4);
+        SubsamplingScaleImageView imageView5 = findViewById(R.id.imageView5);
 
         Resources res1 = getResources();
 

@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
 
-        viewProgressBar = (ProgressBar)findViewById(R.id.viewProgressBar);
+        viewProgressBar = findViewById(R.id.viewProgressBar);
         viewProgressBar.setVisibility(View.VISIBLE);
 
         // The file is checked before the DBHelper is used, because opening the helper creates the
@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.cardrecycler_view);
+        recyclerView = findViewById(R.id.cardrecycler_view);
 
         List = new ArrayList<>();
         adapter = new CardViewAdapter(this, List);

@@ -39,7 +39,7 @@ public class TopicsActivity extends AppCompatActivity {
             List.add(new CardObject(data.get("topics")));
         }
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.topicsrecycler_view);
+        RecyclerView recyclerView = findViewById(R.id.topicsrecycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new CardViewAdapter(this, List));
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
