@@ -1,7 +1,6 @@
 package com.priviro.mathformulas_class6to12;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -45,12 +44,10 @@ public class FormulaActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         mydb_tp = new DBHelper(this);
-        Intent i1 = getIntent();
         // Receiving the Data
-        String result = i1.getStringExtra("Detail");
+        String result = getIntent().getStringExtra("Detail");
 
         // Rows come from the topics column, so the extra must hold a topic name exactly as stored.
-        topicslist = null;
         topicslist = mydb_tp.getAllFormulas(result);
         setTitle(result);
 
@@ -134,9 +131,7 @@ public class FormulaActivity extends AppCompatActivity {
     public static int getScreenHeightInDP(Activity act){
 
         DisplayMetrics metrics = act.getResources().getDisplayMetrics();
-        int dpHeight = Math.round(metrics.heightPixels / metrics.density);
-
-        return dpHeight;
+        return Math.round(metrics.heightPixels / metrics.density);
     }
 
     @Override

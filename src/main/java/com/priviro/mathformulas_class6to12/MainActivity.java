@@ -127,11 +127,8 @@ public class MainActivity extends AppCompatActivity {
                 intent.putExtra("Master", CardObject.getName());
 
                 InternetStatus obj = new InternetStatus(view.getContext());
-                Boolean InternetStatus = obj.getConnectivity();
-
-
                 //Conditions to check the availability of Internet
-                if (InternetStatus){
+                if (obj.getConnectivity()){
                     //If Internet is present, start next activity
                     view.getContext().startActivity(intent);
                 }else {
@@ -149,9 +146,8 @@ public class MainActivity extends AppCompatActivity {
                 Intent intent = new Intent(view.getContext(), TopicsActivity.class);
                 intent.putExtra("Master", CardObject.getName());
                 InternetStatus obj = new InternetStatus(view.getContext());
-                Boolean InternetStatus = obj.getConnectivity();
                 //Conditions to check the availability of Internet
-                if (InternetStatus){
+                if (obj.getConnectivity()){
                     //If Internet is present, start next activity
                     view.getContext().startActivity(intent);
                 }else {
@@ -180,8 +176,7 @@ public class MainActivity extends AppCompatActivity {
        switch (item.getItemId()) {
 
            case R.id.calc:
-               Intent j = new Intent(this,CalcActivity.class);
-               startActivity(j);
+               startActivity(new Intent(this,CalcActivity.class));
                return true;
            case R.id.share:
 
@@ -218,22 +213,14 @@ public class MainActivity extends AppCompatActivity {
      * stored from the XML.
      */
     private void GetData() {
-        CardObject a = new CardObject("Class 6");
-        List.add(a);
-        CardObject b = new CardObject("Class 7");
-        List.add(b);
-        CardObject c = new CardObject("Class 8");
-        List.add(c);
-        CardObject d = new CardObject("Class 9");
-        List.add(d);
-        CardObject e = new CardObject("Class 10");
-        List.add(e);
-        CardObject f = new CardObject("Class 11");
-        List.add(f);
-        CardObject g = new CardObject("Class 12 Part I");
-        List.add(g);
-        CardObject h = new CardObject("Class 12 Part II");
-        List.add(h);
+        List.add(new CardObject("Class 6"));
+        List.add(new CardObject("Class 7"));
+        List.add(new CardObject("Class 8"));
+        List.add(new CardObject("Class 9"));
+        List.add(new CardObject("Class 10"));
+        List.add(new CardObject("Class 11"));
+        List.add(new CardObject("Class 12 Part I"));
+        List.add(new CardObject("Class 12 Part II"));
 
         adapter.notifyDataSetChanged();
     }
