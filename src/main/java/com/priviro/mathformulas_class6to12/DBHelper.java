@@ -16,8 +16,8 @@ import java.util.HashMap;
  */
 public class DBHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "MathFormula.db";
-    public static final String CONTACTS_TABLE_NAME = "math";
-    public static final String CONTACTS_COLUMN_ID = "id";
+    public static final String MATH_TABLE_NAME = "math";
+    public static final String MATH_COLUMN_ID = "id";
     public static final int DATABASE_VERSION = 1;
 
     public DBHelper(Context context)
@@ -28,7 +28,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Column names here must match the keys used by insertFormulas and the getAll methods. The
         // id is an integer primary key, so SQLite assigns it when insert leaves it out.
-        db.execSQL("create table "+CONTACTS_TABLE_NAME+" (id integer primary key,cat text ,topics text ,image1 text, image2 text ,image3 text ,image4 text ,image5 text ,descp text ,gain text,note text)");
+        db.execSQL("create table "+MATH_TABLE_NAME+" (id integer primary key,cat text ,topics text ,image1 text, image2 text ,image3 text ,image4 text ,image5 text ,descp text ,gain text,note text)");
 
 
     }
@@ -38,7 +38,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS "+CONTACTS_TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS "+MATH_TABLE_NAME);
         onCreate(db);
     }
     /**
@@ -65,7 +65,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public int numberOfRows(){
         SQLiteDatabase db = this.getReadableDatabase();
-        return (int) DatabaseUtils.queryNumEntries(db, CONTACTS_TABLE_NAME);
+        return (int) DatabaseUtils.queryNumEntries(db, MATH_TABLE_NAME);
     }
     /**
      * Returns one map per row whose cat equals the argument, keyed by column name; no match gives
