@@ -18,7 +18,7 @@ public class CardViewAdapter extends RecyclerView.Adapter<CardViewAdapter.MyView
 
     private Context mContext;
 
-    private List<CardObject> List;
+    private List<CardObject> cardList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
@@ -33,9 +33,9 @@ public class CardViewAdapter extends RecyclerView.Adapter<CardViewAdapter.MyView
      * The given list is held by reference, so later additions by the caller show up after a notify
      * call.
      */
-    public CardViewAdapter(Context mContext, List<CardObject> List) {
+    public CardViewAdapter(Context mContext, List<CardObject> cardList) {
         this.mContext = mContext;
-        this.List = List;
+        this.cardList = cardList;
     }
 
     @Override
@@ -48,13 +48,13 @@ public class CardViewAdapter extends RecyclerView.Adapter<CardViewAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        CardObject movie = List.get(position);
-        holder.title.setText(movie.getName());
+        CardObject card = cardList.get(position);
+        holder.title.setText(card.getName());
     }
 
     @Override
     public int getItemCount() {
-        return List.size();
+        return cardList.size();
     }
 
     /**
@@ -62,8 +62,8 @@ public class CardViewAdapter extends RecyclerView.Adapter<CardViewAdapter.MyView
      * reach the adapter.
      */
     public void updateList(List<CardObject> list) {
-        List = new ArrayList<>();
-        List.addAll(list);
+        cardList = new ArrayList<>();
+        cardList.addAll(list);
         notifyDataSetChanged();
     }
 }

@@ -42,7 +42,7 @@ import org.xml.sax.SAXException;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private List <CardObject> List;
+    private List <CardObject> cardList;
     private RecyclerView recyclerView;
     private CardViewAdapter adapter;
 
@@ -105,8 +105,8 @@ public class MainActivity extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.cardrecycler_view);
 
-        List = new ArrayList<>();
-        adapter = new CardViewAdapter(this, List);
+        cardList = new ArrayList<>();
+        adapter = new CardViewAdapter(this, cardList);
 
         // The card list is filled once by GetData and the card sizes do not depend on their
         // content, so RecyclerView can skip re-measuring itself on item changes.
@@ -122,9 +122,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onItemClick(View view, int position) {
 
-                CardObject CardObject = List.get(position);
+                CardObject card = cardList.get(position);
                 Intent intent = new Intent(view.getContext(), TopicsActivity.class);
-                intent.putExtra("Master", CardObject.getName());
+                intent.putExtra("Master", card.getName());
 
                 InternetStatus obj = new InternetStatus(view.getContext());
                 //Conditions to check the availability of Internet
@@ -142,9 +142,9 @@ public class MainActivity extends AppCompatActivity {
             }
             @Override
             public void onLongItemClick(View view, int position) {
-                CardObject CardObject = List.get(position);
+                CardObject card = cardList.get(position);
                 Intent intent = new Intent(view.getContext(), TopicsActivity.class);
-                intent.putExtra("Master", CardObject.getName());
+                intent.putExtra("Master", card.getName());
                 InternetStatus obj = new InternetStatus(view.getContext());
                 //Conditions to check the availability of Internet
                 if (obj.getConnectivity()){
@@ -213,14 +213,14 @@ public class MainActivity extends AppCompatActivity {
      * stored from the XML.
      */
     private void GetData() {
-        List.add(new CardObject("Class 6"));
-        List.add(new CardObject("Class 7"));
-        List.add(new CardObject("Class 8"));
-        List.add(new CardObject("Class 9"));
-        List.add(new CardObject("Class 10"));
-        List.add(new CardObject("Class 11"));
-        List.add(new CardObject("Class 12 Part I"));
-        List.add(new CardObject("Class 12 Part II"));
+        cardList.add(new CardObject("Class 6"));
+        cardList.add(new CardObject("Class 7"));
+        cardList.add(new CardObject("Class 8"));
+        cardList.add(new CardObject("Class 9"));
+        cardList.add(new CardObject("Class 10"));
+        cardList.add(new CardObject("Class 11"));
+        cardList.add(new CardObject("Class 12 Part I"));
+        cardList.add(new CardObject("Class 12 Part II"));
 
         adapter.notifyDataSetChanged();
     }

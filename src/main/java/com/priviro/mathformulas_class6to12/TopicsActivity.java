@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class TopicsActivity extends AppCompatActivity {
 
-    private List<CardObject> List;
+    private List<CardObject> cardList;
     DBHelper mydb;
 
     @Override
@@ -34,14 +34,14 @@ public class TopicsActivity extends AppCompatActivity {
         setTitle(master);
 
         mydb = new DBHelper(this);
-        List = new ArrayList<>();
+        cardList = new ArrayList<>();
         for (HashMap<String, String> data : mydb.getAllTopics(master)) {
-            List.add(new CardObject(data.get("topics")));
+            cardList.add(new CardObject(data.get("topics")));
         }
 
         RecyclerView recyclerView = findViewById(R.id.topicsrecycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new CardViewAdapter(this, List));
+        recyclerView.setAdapter(new CardViewAdapter(this, cardList));
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -58,7 +58,7 @@ public class TopicsActivity extends AppCompatActivity {
     // FormulaActivity reads its rows by the topic name exactly as stored.
     private void showFormulas(int position) {
         Intent intent = new Intent(this, FormulaActivity.class);
-        intent.putExtra("Detail", List.get(position).getName());
+        intent.putExtra("Detail", cardList.get(position).getName());
         startActivity(intent);
     }
 
